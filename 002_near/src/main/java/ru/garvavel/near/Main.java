@@ -15,7 +15,9 @@ import ru.garvavel.near.utils.Logger;
 
 public final class Main extends JavaPlugin {
 
-
+    /**
+     * Assigned in onEnable; getInstance returns null until the plugin has been enabled.
+     */
     private static Main instance;
 
     public static Main getInstance() {
@@ -23,6 +25,10 @@ public final class Main extends JavaPlugin {
     }
 
     public Economy economy;
+
+    public void main(String[] args) {
+        this.onEnable();
+    }
 
     @Override
     public void onEnable() {
@@ -46,6 +52,8 @@ public final class Main extends JavaPlugin {
     @Override
     public void onDisable()
     {
+        // Clearing listeners here lets the reload command call onEnable again without registering
+        // EventListener twice.
         HandlerList.unregisterAll();
 
         Logger.empty(ChatColor.RED + "[DeadNear] Plugin is disabled! Product by maker.example");

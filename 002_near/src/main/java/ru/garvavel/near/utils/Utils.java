@@ -121,6 +121,8 @@ public class Utils {
     /**
      * Step n costs n times settings.radius_upgrade_cost. It returns 0 under the same conditions as
      * getUpdateRadius, so both ladders must keep the same steps.
+     * Cost grows with the level: with a default of 100 and a cost of 50, a stored 200 costs 100.
+     * Levels outside 1 to 4 cost 0.
      */
     public static int getCountRadius(Player player)
     {
@@ -155,10 +157,12 @@ public class Utils {
      */
     public static void getNearbyPlayers(Player player)
     {
+        // A player with no stored entry gets radius 0.
         int radius = Config.getData().getInt("players." + player.getName());
         StringBuilder near = new StringBuilder("");
 
         for (Player players : player.getWorld().getPlayers()) {
+            // The extra block lets players right at the edge still count.
             if (player.getLocation().distance(players.getLocation()) > radius + 1)
                 continue;
             if(player == players)
@@ -173,7 +177,10 @@ public class Utils {
             // getLocation gives a separate Location, so turning it here does not turn the player.
             Location location = player.getLocation();
             Vector vector = players.getLocation().toVector();
+            // Points this location at the target, so its yaw becomes the bearing to that player.
             location.setDirection(vector.subtract(location.toVector()));
+            // The difference is cut into 45-degree steps. Integer division truncates toward zero,
+            // so the index can be negative.
             // Yaw difference counted in 45-degree steps. The cast truncates toward zero, and yaw
             // may be negative, so the step can be negative too. It is passed to getDirection
             // unchanged.
@@ -187,6 +194,7 @@ public class Utils {
         }
 
         // Nothing matched, so the configured no-players text is sent instead of an empty list.
+        // An empty builder means every player was filtered out.
         if (near.toString().isEmpty()) {
             sendMessage(player, getString("messages.near").replace("{radius}", radius + "") + "\n" + getString("messages.no_players"));
         } else {
@@ -201,10 +209,14 @@ public class Utils {
     private static ItemStack getBase64Head(String value) {
         final ItemStack head = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
         final SkullMeta meta = (SkullMeta) head.getItemMeta();
+        // A fresh random UUID on each call means two heads built from the same value do not share
+        // a profile.
         final GameProfile profile = new GameProfile(UUID.randomUUID(), "");
         profile.getProperties().put("textures", new Property("textures", value));
         Field profileField = null;
         try {
+            // Sets the private profile field by reflection. On failure the error is only printed,
+            // and a plain head is returned.
             profileField = meta.getClass().getDeclaredField("profile");
             profileField.setAccessible(true);
             profileField.set(meta, profile);
@@ -223,6 +235,8 @@ public class Utils {
      */
     public static ItemStack parseMaterial(final String s) {
         final String str = s.toLowerCase();
+        // The prefix check ignores case, but the value is split from the original string because
+        // base64 is case-sensitive. Only the part between the first and second hyphen is used.
         if (str.startsWith("basehead-")) {
             return getBase64Head(s.split("-")[1]);
         } else {
