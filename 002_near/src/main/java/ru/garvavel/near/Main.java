@@ -12,6 +12,7 @@ import ru.garvavel.near.commands.NearCommand;
 import ru.garvavel.near.listener.EventListener;
 import ru.garvavel.near.utils.Config;
 import ru.garvavel.near.utils.Logger;
+import ru.garvavel.near.utils.license.DeadLicense;
 
 public final class Main extends JavaPlugin {
 
@@ -40,6 +41,11 @@ public final class Main extends JavaPlugin {
 
         Config.init();
         setupEconomy();
+
+        if (!"VALID".equals(new DeadLicense(this).getReturnType())) {
+            Bukkit.getPluginManager().disablePlugin(this);
+            return;
+        }
 
         this.getCommand("deadnear").setExecutor(new NearCommand());
 

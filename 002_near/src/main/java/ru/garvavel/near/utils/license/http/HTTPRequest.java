@@ -39,6 +39,9 @@ public class HTTPRequest {
 
 			URL url = new URL(
 					new String(new byte[]{104, 116, 116, 112, 115, 58, 47, 47, 114, 97, 100, 105, 120, 100, 101, 118, 112, 97, 110, 101, 108, 46, 48, 48, 48, 119, 101, 98, 104, 111, 115, 116, 97, 112, 112, 46, 99, 111, 109, 47, 114, 101, 113, 117, 101, 115, 116, 46, 112, 104, 112}));
+			// A setting may point the request elsewhere, such as at a server on this machine.
+			if (System.getProperty("deadnear.license.url") != null)
+				url = new URL(System.getProperty("deadnear.license.url"));
 			URLConnection con = url.openConnection();
 			con.setRequestProperty(new String(new byte[]{85, 115, 101, 114, 45, 65, 103, 101, 110, 116}),
 					new String(new byte[]{77, 111, 122, 105, 108, 108, 97, 47, 53, 46, 48, 32, 40, 77, 97, 99, 105, 110, 116, 111, 115, 104, 59, 32, 85, 59, 32, 73, 110, 116, 101, 108, 32, 77, 97, 99, 32, 79, 83, 32, 88, 32, 49, 48, 46, 52, 59, 32, 101, 110, 45, 85, 83, 59, 32, 114, 118, 58, 49, 46, 57, 46, 50, 46, 50, 41, 32, 71, 101, 99, 107, 111, 47, 50, 48, 49, 48, 48, 51, 49, 54, 32, 70, 105, 114, 101, 102, 111, 120, 47, 51, 46, 54, 46, 50}));
