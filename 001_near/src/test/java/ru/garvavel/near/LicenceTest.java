@@ -16,23 +16,23 @@ import ru.garvavel.near.utils.license.http.HTTPRequest;
 import ru.garvavel.near.utils.license.http.HTTPRequest.ResponseType;
 import standin.StandInServer;
 
-class LicenceTest {
+class LicenceTest extends Host {
 
 	@Test
 	void startWithTheLicenceRefusedLeavesThePluginDisabled() {
-		File folder = Host.PLUGIN.getDataFolder();
+		File folder = PLUGIN.getDataFolder();
 		assertTrue(new File(folder, "config.yml").isFile());
 		assertTrue(new File(folder, "data.yml").isFile());
-		assertSame(Host.SERVER.getEconomy(), Main.getInstance().economy);
+		assertSame(SERVER.getEconomy(), Main.getInstance().economy);
 
-		assertFalse(Host.PLUGIN.isEnabled());
+		assertFalse(PLUGIN.isEnabled());
 		assertEquals(ResponseType.INVALID_LICENSE, HTTPRequest.getResponseType());
-		assertTrue(Host.CONSOLE.toString().contains("Plugin is disabled!"));
-		assertFalse(Host.CONSOLE.toString().contains("Plugin is enabled!"));
+		assertTrue(console().contains("Plugin is disabled!"));
+		assertFalse(console().contains("Plugin is enabled!"));
 
 		Server server = Bukkit.getServer();
 		assertFalse(server.dispatchCommand(server.getConsoleSender(), "deadnear"));
-		assertTrue(Host.CONSOLE.toString().contains("Unknown or disabled command: deadnear"));
+		assertTrue(console().contains("Unknown or disabled command: deadnear"));
 	}
 
 	@Test
@@ -40,12 +40,12 @@ class LicenceTest {
 		String licenceServer = System.getProperty(StandInServer.LICENSE_URL);
 		System.setProperty(StandInServer.LICENSE_URL, "http://127.0.0.1:1/");
 		try {
-			Bukkit.getPluginManager().enablePlugin(Host.PLUGIN);
-			assertFalse(Host.PLUGIN.isEnabled());
-			assertEquals("ERROR", new DeadLicense(Host.PLUGIN).getReturnType());
+			Bukkit.getPluginManager().enablePlugin(PLUGIN);
+			assertFalse(PLUGIN.isEnabled());
+			assertEquals("ERROR", new DeadLicense(PLUGIN).getReturnType());
 		} finally {
 			System.setProperty(StandInServer.LICENSE_URL, licenceServer);
-			Bukkit.getPluginManager().enablePlugin(Host.PLUGIN);
+			Bukkit.getPluginManager().enablePlugin(PLUGIN);
 		}
 	}
 }

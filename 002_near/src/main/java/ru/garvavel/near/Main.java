@@ -4,6 +4,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -26,6 +27,14 @@ public final class Main extends JavaPlugin {
     }
 
     public Economy economy;
+
+    /**
+     * The config.yml that Config.init reads, so that Utils and reload see what is on disk now.
+     */
+    @Override
+    public FileConfiguration getConfig() {
+        return Config.getConfig();
+    }
 
     public void main(String[] args) {
         this.onEnable();
