@@ -2,6 +2,7 @@ package ru.garvavel.near;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,10 +20,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 import ru.garvavel.near.utils.Config;
@@ -36,10 +40,13 @@ class JobsTest extends Host {
 	@Test
 	void stopUnregistersTheListenersAndLogs() throws Exception {
 		Player player = player(world, "Latecomer", 0, 0, 0, 0, "deadnear.command");
+		Listener other = new Listener() {};
+		Bukkit.getPluginManager().registerEvents(other, new JavaPlugin());
 		CONSOLE.reset();
 		Main.getInstance().onDisable();
 		SERVER.join(player);
 		assertFalse(Config.getData().contains("players.Latecomer"));
+		assertTrue(HandlerList.LISTENERS.containsKey(other));
 		assertTrue(console().contains("[DeadNear] Plugin is disabled!"));
 	}
 
@@ -68,6 +75,9 @@ class JobsTest extends Host {
 			assertEquals(Material.STAINED_GLASS_PANE, menu.getItem(slot).getType());
 			assertEquals(7, menu.getItem(slot).getDurability());
 		}
+		Player other = player(world, "Onlooker", 0, 0, 0, 300, "deadnear.command");
+		deadnear(other);
+		assertNotSame(menu, other.getOpenInventory());
 		ItemMeta upgrade = menu.getItem(15).getItemMeta();
 		assertEquals("§aУвеличить радиус", upgrade.getDisplayName());
 		assertEquals(Arrays.asList("§7Сейчас: §f100 §7блоков", "§7После покупки: §f200 §7блоков", "§7Цена: §f1000"), upgrade.getLore());
@@ -77,8 +87,9 @@ class JobsTest extends Host {
 		assertEquals(Arrays.asList("§7Радиус поиска: §f100 §7блоков"), near.getItemMeta().getLore());
 
 		player.closeInventory();
+		assertNull(awaitItem(menu, 11), "the closed menu's timer still runs");
 		assertFalse(deadnear(player, "unknown"));
-		assertSame(menu, player.getOpenInventory());
+		assertEquals(menu.getTitle(), player.getOpenInventory().getTitle());
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public final class Main extends JavaPlugin {
     {
         // Clearing listeners here lets the reload command call onEnable again without registering
         // EventListener twice.
-        HandlerList.unregisterAll();
+        HandlerList.unregisterAll(this);
 
         Logger.empty(ChatColor.RED + "[DeadNear] Plugin is disabled! Product by maker.example");
     }

@@ -69,10 +69,15 @@ public class Player extends HumanEntity implements OfflinePlayer {
 	}
 
 	public void openInventory(Inventory inventory) {
+		closeInventory();
 		openInventory = inventory;
+		inventory.getViewers().add(this);
 	}
 
 	public void closeInventory() {
+		if (openInventory != null) {
+			openInventory.getViewers().remove(this);
+		}
 		openInventory = null;
 	}
 

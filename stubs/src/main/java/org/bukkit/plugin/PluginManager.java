@@ -72,12 +72,12 @@ public class PluginManager {
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
-		HandlerList.LISTENERS.add(listener);
+		HandlerList.LISTENERS.put(listener, plugin);
 	}
 
 	/** Hands the event to each @EventHandler method whose parameter type fits it. */
 	public void callEvent(Object event) throws Exception {
-		for (Listener listener : HandlerList.LISTENERS) {
+		for (Listener listener : HandlerList.LISTENERS.keySet()) {
 			for (Method method : listener.getClass().getMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
 						&& method.getParameterTypes()[0].isInstance(event)) {

@@ -19,8 +19,11 @@ public class BukkitScheduler {
 	});
 	private final List<Future<?>> tasks = new CopyOnWriteArrayList<>();
 
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(timer.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS));
+	/** The timer thread stands in for the server's main thread. */
+	public Future<?> runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+		Future<?> future = timer.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
+		tasks.add(future);
+		return future;
 	}
 
 	public void cancelTasks() {

@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
 
 import ru.garvavel.near.Main;
 import ru.garvavel.near.utils.Config;
@@ -15,13 +16,10 @@ import ru.garvavel.near.utils.Utils;
 
 public class InventoryMenu {
 	
-	/**
-	 * Created once, when the class is first used: size is 9 × gui.rows (3 rows gives 27 slots),
-	 * and every call fills and opens this same inventory.
-	 */
-	private static Inventory menu = Bukkit.createInventory(null, 9*Utils.getInt("gui.rows"), Utils.color(Utils.getString("gui.title")));
-
 	public static void openInventory(Player player) {
+		// Created on each call, so that each player sees their own items: size is 9 × gui.rows
+		// (3 rows gives 27 slots).
+		Inventory menu = Bukkit.createInventory(null, 9*Utils.getInt("gui.rows"), Utils.color(Utils.getString("gui.title")));
 		
 		// Glass goes in first; the near and upgrade items set later replace it wherever their
 		// slots overlap.
@@ -30,9 +28,14 @@ public class InventoryMenu {
 		}
 
 		// Refreshes the near item every second, showing the cooldown while it is active
-		Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), new Runnable() {
+		// It runs on the main thread, and only while the player still views this menu.
+		new BukkitRunnable() {
 			@Override
 			public void run() {
+				if (!menu.getViewers().contains(player)) {
+					cancel();
+					return;
+				}
 				if (Cooldown.hasCooldown(player)) {
 					ItemStack near = new ItemStack(Utils.parseMaterial(Utils.getString("gui.cooldown_near.material")));
 					ItemMeta itemMeta = near.getItemMeta();
@@ -63,7 +66,7 @@ public class InventoryMenu {
 					menu.setItem(Utils.getInt("gui.near.slot"), near);
 				}
 			}
-		}, 20, 20);
+		}.runTaskTimer(Main.getInstance(), 20, 20);
 		
 		// Built when the menu opens rather than in the timer, so its lore shows the radius and
 		// prices of that moment.

@@ -63,6 +63,11 @@ public class EventListener implements Listener {
 					return;
 				}
 				
+				// setupEconomy leaves economy null without a Vault economy, and then nothing can be bought.
+				if (Main.getInstance().economy == null) {
+					return;
+				}
+				
 				// Tier k (radius = default × k, k from 1 to 4) costs radius_upgrade_cost × k and
 				// raises the radius to default × (k+1). With default 10 and cost 100: 10→20 for
 				// 100, 20→30 for 200, 30→40 for 300, 40→50 for 400. A radius that is none of these
