@@ -22,20 +22,20 @@ import ru.garvavel.near.Main;
 
 public class Utils {
 
-    public static String getString(String string) {
-        return Main.getInstance().getConfig().getString(string);
+    public static String getString(String path) {
+        return Main.getInstance().getConfig().getString(path);
     }
-    public static List<String> getStringList(String string) {
-        return Main.getInstance().getConfig().getStringList(string);
+    public static List<String> getStringList(String path) {
+        return Main.getInstance().getConfig().getStringList(path);
     }
-    public static Integer getInt(String integer) {
-        return Main.getInstance().getConfig().getInt(integer);
+    public static Integer getInt(String path) {
+        return Main.getInstance().getConfig().getInt(path);
     }
-    public static List<Integer> getIntegerList(String integer) {
-        return Main.getInstance().getConfig().getIntegerList(integer);
+    public static List<Integer> getIntegerList(String path) {
+        return Main.getInstance().getConfig().getIntegerList(path);
     }
-    public static boolean getBoolean(String integer) {
-        return Main.getInstance().getConfig().getBoolean(integer);
+    public static boolean getBoolean(String path) {
+        return Main.getInstance().getConfig().getBoolean(path);
     }
 
     public static String getPrefix()
@@ -179,8 +179,6 @@ public class Utils {
             Vector vector = players.getLocation().toVector();
             // Points this location at the target, so its yaw becomes the bearing to that player.
             location.setDirection(vector.subtract(location.toVector()));
-            // The difference is cut into 45-degree steps. Integer division truncates toward zero,
-            // so the index can be negative.
             // Yaw difference counted in 45-degree steps. The cast truncates toward zero, and yaw
             // may be negative, so the step can be negative too. It is passed to getDirection
             // unchanged.
@@ -194,7 +192,6 @@ public class Utils {
         }
 
         // Nothing matched, so the configured no-players text is sent instead of an empty list.
-        // An empty builder means every player was filtered out.
         if (near.toString().isEmpty()) {
             sendMessage(player, getString("messages.near").replace("{radius}", radius + "") + "\n" + getString("messages.no_players"));
         } else {
