@@ -33,7 +33,7 @@ import ru.garvavel.near.utils.Config;
 import ru.garvavel.near.utils.Cooldown;
 import ru.garvavel.near.utils.Utils;
 
-/** J3 to J13, behind the refused licence: commands and events go to the plug-in's own classes. */
+/** The jobs, behind the refused licence: commands and events go to the plug-in's own classes. */
 class JobsTest extends Host {
 
 
